@@ -117,21 +117,28 @@ public class ApplicationPermission extends ArrayList<SinglePermission> {
 	 * 删除权限及其下级，连同角色对它们的授权
 	 */
 	public boolean deleteBy(String id) {
-		write("delete from sys_role_permission where permission_id = ? or permission_id like ?", id, id + ".%");
+		update("delete from sys_role_permission where permission_id = ? or permission_id like ?", id, id + ".%");
 		return write("delete from sys_permission where permission_id = ? or permission_id like ?", id, id + ".%") > 0;
 	}
 
 	/**
-	 * 执行写操作并重新读取，失败时返回0
+	 * 执行写操作并重新读取权限表，失败时返回0
 	 */
 	private int write(String sql, Object... params) {
+		int count = update(sql, params);
+		reload();
+		return count;
+	}
+
+	/**
+	 * 执行写操作，失败时返回0
+	 */
+	private int update(String sql, Object... params) {
 		try {
 			return DBConnection.update(sql, params);
 		} catch (ConnException | SQLException e) {
 			e.printStackTrace();
 			return 0;
-		} finally {
-			reload();
 		}
 	}
 }
