@@ -33,14 +33,15 @@ public class ILoginAction extends ResultOperateAction {
 
     	LoginUser loginUser = LoginVerify.getInstance().signIn(username, password);
     	if (loginUser == null) {
-    		// The error code and message are read from the shared instance, so they hold whatever
-    		// signIn last set on it.
+    		// 错误代码与信息按线程保存，读到的是本次signIn所设
     		printString(String.valueOf(LoginVerify.getInstance().getErrorCode()), LoginVerify.getInstance().getErrorMessage());
     		return;
     	}
 
 		HttpServletRequest request = ServletActionContext.getRequest();
 		HttpSession session = request.getSession();
+		// 登录时更换会话ID，防止会话固定
+		request.changeSessionId();
 
     	HashMap<String, LoginConfig.AppProperties> appLoginClass = LoginConfig.getAllApplication();
     	if (appLoginClass.isEmpty()) {
@@ -88,10 +89,12 @@ public class ILoginAction extends ResultOperateAction {
         catch (ClassNotFoundException e) {
 			e.printStackTrace();
 			printString("7", "加载应用登录接口类" + e.getMessage() + "失败");
+			return;
 		} 
         catch (InstantiationException e) {
 			e.printStackTrace();
 			printString("8", e.getMessage());
+			return;
 		}
 
 		// Roles alone are not enough: at least one permission across all applications is required

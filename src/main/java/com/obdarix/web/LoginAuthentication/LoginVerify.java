@@ -6,7 +6,7 @@ package com.obdarix.web.LoginAuthentication;
  */
 public abstract class LoginVerify {
 	/**
-	 * A single instance is shared by every request, so the error code and message are shared too.
+	 * A single instance is shared by every request; the error code and message are kept per thread.
 	 */
 	private static LoginVerify classInstance = null;
 
@@ -59,23 +59,24 @@ public abstract class LoginVerify {
 	 */
 	public abstract boolean modifyPassword(String user, String oldPassword, String newPassword);
 
-	private int errorCode = 0;
-	private String errorMessage = null;
+	private final ThreadLocal<Integer> errorCode = new ThreadLocal<Integer>();
+	private final ThreadLocal<String> errorMessage = new ThreadLocal<String>();
 	
 	public int getErrorCode() {
-		return errorCode;
+		Integer code = errorCode.get();
+		return code == null ? 0 : code;
 	}
 	
 	protected void setErrorCode(int errorCode) {
-		this.errorCode = errorCode;
+		this.errorCode.set(errorCode);
 	}
 	
 	public String getErrorMessage() {
-		return errorMessage;
+		return errorMessage.get();
 	}
 	
 	protected void setErrorMessage(String errorMessage) {
-		this.errorMessage = errorMessage;
+		this.errorMessage.set(errorMessage);
 	}
 	
 	/**

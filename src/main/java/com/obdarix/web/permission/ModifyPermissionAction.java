@@ -49,8 +49,10 @@ public class ModifyPermissionAction extends ResultOperateAction {
 		ApplicationPermission permission = ApplicationPermission.getInstance();
 		permission.reload();
 		SinglePermission singlePermission = permission.getPermissionById(id);
-		// getPermissionById returning null for an unknown id would throw a NullPointerException
-		// here.
+		if(singlePermission==null){
+			super.printString("2", "修改失败");
+			return;
+		}
 		singlePermission.setPerName(limitName);
 		if(!StringUtils.isBlank(description)){
 			singlePermission.setDescription(description);

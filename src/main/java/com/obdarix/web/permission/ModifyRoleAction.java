@@ -79,8 +79,11 @@ public class ModifyRoleAction extends ResultOperateAction {
 			return;
 		}
 		ServiceRole service = new ServiceRole(belongApp);
-		// An unknown roleId returning null would throw a NullPointerException on the next line.
 		SingleRole role = service.getRoleByRoleId(roleId);
+		if(role==null){
+			super.printString("2", "修改失败");
+			return;
+		}
 		role.setRoleName(roleName);
 		role.setRoleType(roleType);
 		// Description is always overwritten, so a blank submission clears it.

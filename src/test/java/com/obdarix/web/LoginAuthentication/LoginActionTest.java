@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.obdarix.web.ActionTestCase;
 
+import org.apache.struts2.ServletActionContext;
 import org.junit.Test;
 
 /**
@@ -26,6 +27,19 @@ public class LoginActionTest extends ActionTestCase {
 		assertTrue(user.hasRole("Base", "1"));
 		assertTrue(user.hasPermission("Base", "Base.sys.role"));
 		assertEquals(2, user.totalOfPermission());
+	}
+
+	@Test
+	public void signInRenewsSessionId() throws Exception {
+		// 登录前已有会话
+		String before = request.getSession().getId();
+		ServletActionContext.setRequest(request);
+		ServletActionContext.setResponse(response);
+		ILoginAction action = new ILoginAction();
+		action.setUsername("admin");
+		action.setPassword("admin");
+		action.Login();
+		assertFalse(before.equals(request.getSession().getId()));
 	}
 
 	@Test

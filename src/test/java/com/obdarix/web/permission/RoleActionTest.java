@@ -81,6 +81,8 @@ public class RoleActionTest extends ActionTestCase {
 		assertEquals("说明", role.getDescription());
 		assertFalse(role.getEnable());
 		assertNull(new ServiceRole("Other").getRoleByRoleId(id));
+		assertEquals("2", code("/permission/modifyRole_saveModifyData.action", "belongApp", "Other", "roleId", id,
+				"roleName", "新名", "roleType", "1"));
 	}
 
 	@Test
