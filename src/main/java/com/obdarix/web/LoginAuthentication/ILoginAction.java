@@ -60,24 +60,24 @@ public class ILoginAction extends ResultOperateAction {
 		        		return;
 		        	}
 	    		
-		    		Class<?> constClass = Class.forName(className);
-		    		IApplicationLogin ilv = (IApplicationLogin)constClass.newInstance();
-		    		Set<String> roleSet = ilv.getRoleSet(loginUser);
+		    		Class<?> loginClass = Class.forName(className);
+		    		IApplicationLogin appLogin = (IApplicationLogin)loginClass.newInstance();
+		    		Set<String> roleSet = appLogin.getRoleSet(loginUser);
 		    		// A null set becomes empty, which addRoles ignores, so this application is not
 		    		// marked as signed in.
 		    		if (roleSet == null) roleSet = new LinkedHashSet<String>();
 		    		loginUser.addRoles(appName, roleSet);
 
-		    		Set<String> permissionSet = ilv.getPermissionSet(loginUser);
+		    		Set<String> permissionSet = appLogin.getPermissionSet(loginUser);
 		    		if (permissionSet == null) permissionSet = new LinkedHashSet<String>();
 		    		loginUser.addPermission(appName, permissionSet);
 
 		    		// Attributes are written to the session before the permission total is
 		    		// checked, so they stay even when login then fails with code 2.
-		    		HashMap<String, Object> apps = ilv.setOwnSession(loginUser);    		
-		    		if (apps != null) {
-		    			for (String key : apps.keySet()) {
-		    				session.setAttribute(key, apps.get(key));
+		    		HashMap<String, Object> ownSession = appLogin.setOwnSession(loginUser);    		
+		    		if (ownSession != null) {
+		    			for (String key : ownSession.keySet()) {
+		    				session.setAttribute(key, ownSession.get(key));
 		    			}
 		    		}
         		}
