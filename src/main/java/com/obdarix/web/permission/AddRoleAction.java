@@ -95,10 +95,10 @@ public class AddRoleAction extends ResultOperateAction {
 		if(StringUtils.isBlank(parentId)){
 			parentId = null;
 		}
-		ServiceRole.EnumReturnResult reuslt = service.add(role,parentId);
-		if(reuslt == ServiceRole.EnumReturnResult.Success){
+		ServiceRole.EnumReturnResult result = service.add(role,parentId);
+		if(result == ServiceRole.EnumReturnResult.Success){
 			super.printString("1", "保存成功");
-		}else if(reuslt == ServiceRole.EnumReturnResult.RoleNameExisted){
+		}else if(result == ServiceRole.EnumReturnResult.RoleNameExisted){
 			super.printString("2", "角色名称已存在！");
 		}else{
 			super.printString("2", "保存失败");
