@@ -30,7 +30,7 @@ public class EditPermissionAction extends ResultOperateAction {
 	 */
 	public void eidtState() {
 		ApplicationPermission permission = ApplicationPermission.getInstance();
-		boolean flag = permission.setEnable(id, "1".equals(state) ? true : false);
+		boolean flag = permission.setEnable(id, "1".equals(state));
 		if (flag) {
 			super.printString("1", "操作成功");
 		} else {
