@@ -13,7 +13,6 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
@@ -59,10 +58,9 @@ public class LoginConfig {
 			
 	        NodeList nodes = doc.getElementsByTagName("application");
 	        for (int i = 0; i < nodes.getLength(); i++) {
-	            Node n = nodes.item(i);
 	            // Each node is cast straight to Element, which works because getElementsByTagName
 	            // returns only elements.
-	            Element e = (Element) n;	            
+	            Element e = (Element) nodes.item(i);	            
 	            AppProperties appCfg = new AppProperties();
 	            // A missing attribute is read as an empty string, not null.
 	            appCfg.appCode = e.getAttribute("code");
